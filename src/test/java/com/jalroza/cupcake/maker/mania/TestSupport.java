@@ -1,0 +1,52 @@
+package com.jalroza.cupcake.maker.mania;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** What the screens' tests share. */
+final class TestSupport {
+
+	/** Call before an activity is built. */
+	static void setUpHost() {
+		// MediaPlayer.create returns null under Robolectric until the media's length is known.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Frames follow the looper's clock, so the screens' endless pulse animations let idle() end.
+		ShadowChoreographer.setPaused(true);
+		// The app's static state outlives each test's application.
+		Prefs.myPref = null;
+		MainMenu.isSoundOn = true;
+		MainMenu.gameSound = null;
+	}
+
+	/** Runs the main looper for a while: layout, animations, posted work. */
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	static AlertDialog latestDialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** Presses a button of the latest alert dialog. */
+	static void answer(int whichButton) {
+		latestDialog().getButton(whichButton).performClick();
+		settle();
+	}
+
+	static int imageOf(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	static final int YES = DialogInterface.BUTTON_POSITIVE;
+	static final int NO = DialogInterface.BUTTON_NEGATIVE;
+}

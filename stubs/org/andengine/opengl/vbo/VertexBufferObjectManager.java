@@ -1,0 +1,5 @@
+/* Stand-in for the AndEngine game engine (not rebuilt here): only what the project calls. */
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager {
+}
