@@ -591,8 +591,8 @@ public class MainMenu extends Activity {
 	}
 
 	/**
-	 * Only the back key is consumed. It shows the exit ad instead of finishing the activity and
-	 * resets isSoundOn to true. Every other key returns false.
+	 * Only the back key is consumed. It shows the exit prompt and the exit ad instead of finishing
+	 * the activity and resets isSoundOn to true. Every other key returns false.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -601,6 +601,7 @@ public class MainMenu extends Activity {
 			manager.playSound(2);
 			isSoundOn = true;
 			TenlogixAds.getExitAd(AdPlace, MainMenu.this);
+			YesNoDialog.show();
 			FirstTime = true;
 			handled = true;
 		}

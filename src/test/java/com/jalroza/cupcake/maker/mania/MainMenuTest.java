@@ -88,4 +88,24 @@ public class MainMenuTest {
 		Robolectric.buildActivity(MainMenu.class).setup();
 		assertTrue(app.getBroadcastIntents().isEmpty());
 	}
+
+	@Test
+	public void backAsksToExitAndLoopsThroughTheDisclaimer() {
+		menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(menu.manager.getSound(2).isPlaying());
+		assertTrue(menu.YesNoDialog.isShowing());
+
+		answer(NO);
+		assertTrue(menu.alertTerms.isShowing());
+		answer(NO);
+		assertTrue(menu.YesNoDialog.isShowing());
+		answer(NO);
+		answer(YES);
+		assertFalse(menu.alertTerms.isShowing());
+		assertTrue(menu.getSharedPreferences("R.values.myPrefs", 0).getBoolean("Disclaim", false));
+
+		menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		answer(YES);
+		assertTrue(menu.isFinishing());
+	}
 }
