@@ -1723,10 +1723,10 @@ public class Dressing extends Activity{
 						{
 						case 1: deleteLastImage(listOfIcings, icingStoredIndex);break;
 						case 2:deleteLastImage(listOfCandels, candelStoredIndex);break;
-						case 3:deleteLastImage(listOfCandies, candyStoredIndex);break;
-						case 4:deleteLastImage(listOfTopings, topingStoredIndex);break;
-						case 5:deleteLastImage(listOfJellies, jellyStoredIndex);break;
-						case 6:deleteLastImage(listOfHolidays, holidaysStoredIndex);break;
+						case 3:deleteLastImage(listOfHolidays, holidaysStoredIndex);break;
+						case 4:deleteLastImage(listOfCandies, candyStoredIndex);break;
+						case 5:deleteLastImage(listOfTopings, topingStoredIndex);break;
+						case 6:deleteLastImage(listOfJellies, jellyStoredIndex);break;
 						}
 						}
 					}
@@ -2450,10 +2450,10 @@ public class Dressing extends Activity{
 					{
 					case 1: deleteLastImage(listOfIcings, icingStoredIndex);break;
 					case 2:deleteLastImage(listOfCandels, candelStoredIndex);break;
-					case 3:deleteLastImage(listOfCandies, candyStoredIndex);break;
-					case 4:deleteLastImage(listOfTopings, topingStoredIndex);break;
-					case 5:deleteLastImage(listOfJellies, jellyStoredIndex);break;
-					case 6:deleteLastImage(listOfHolidays, holidaysStoredIndex);break;
+					case 3:deleteLastImage(listOfHolidays, holidaysStoredIndex);break;
+					case 4:deleteLastImage(listOfCandies, candyStoredIndex);break;
+					case 5:deleteLastImage(listOfTopings, topingStoredIndex);break;
+					case 6:deleteLastImage(listOfJellies, jellyStoredIndex);break;
 					}
 				
 			 }	

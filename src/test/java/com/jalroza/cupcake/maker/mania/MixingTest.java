@@ -175,10 +175,9 @@ public class MixingTest {
 	}
 
 	private void lockFlavor(int flavor, int points) {
-		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("FileLog", 0).edit().putBoolean("flavorUnlockListExists", true)
-				.putBoolean("isFlavorUnlocked" + flavor, false).commit();
-		app.getSharedPreferences("R.values.prefs", 0).edit().putInt("Points", points).commit();
+		storeFileLog("flavorUnlockListExists", true);
+		storeFileLog("isFlavorUnlocked" + flavor, false);
+		storePoints(points);
 	}
 
 	@Test

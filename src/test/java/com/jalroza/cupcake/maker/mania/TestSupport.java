@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import java.time.Duration;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,6 +46,15 @@ final class TestSupport {
 
 	static int imageOf(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	/** Stores what the game's preferences hold before a screen opens. */
+	static void storePoints(int points) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("R.values.prefs", 0).edit().putInt("Points", points).commit();
+	}
+
+	static void storeFileLog(String key, boolean value) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("FileLog", 0).edit().putBoolean(key, value).commit();
 	}
 
 	static final int YES = DialogInterface.BUTTON_POSITIVE;
