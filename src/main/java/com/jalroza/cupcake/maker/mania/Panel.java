@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -67,7 +68,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Bitmaps decoded from file use 32-bit ARGB, the same config as result.
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			bgr = BitmapFactory.decodeFile("/mnt/sdcard/cupfb/temp1.jpg",options);
+			bgr = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/cupfb/temp1.jpg",options);
 			// Scaled to the display size so it lines up under result, which has that size and is
 			// drawn at 0,0.
 			bgr=Bitmap.createScaledBitmap(bgr, display.getWidth(), display.getHeight(), true);
@@ -79,7 +80,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 	       
 	        
 	        canvas=new Canvas();
-			Bitmap mainImage=BitmapFactory.decodeFile("/mnt/sdcard/cupfb/temp2.jpg",options);
+			Bitmap mainImage=BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/cupfb/temp2.jpg",options);
 	        mask= BitmapFactory.decodeResource(getResources(), R.drawable.image2);
 	        Rateus= BitmapFactory.decodeResource(getResources(), R.drawable.rating);
 	        // Sizes come from a 480x800 layout scaled to this screen. On 720x1280, getX(80)=120
