@@ -106,7 +106,7 @@ public class Dressing extends Activity{
 	ImageAdapter adapter;
 	SoundManager manager;
 	 float clickedX, clickedY;
-	ImageView v1,finalImage,backbutton,undoButton,removaAllButton,transImage,saveButton;
+	ImageView v1,finalImage,backbutton,undoButton,removaAllButton,transImage,saveButton,saveImageButton;
 	View.OnTouchListener ontouchimage;
 	Gallery gallery1; //Grid
 	/**
@@ -920,6 +920,8 @@ public class Dressing extends Activity{
 			unbindViewReferences(mail);
 			mail=null;
 			Log.d("check","--saveImageButton--");
+			unbindViewReferences(saveImageButton);
+			saveImageButton=null;
 			Log.d("check","--wallpaperbutton--");
 			unbindViewReferences(wallpaperbutton);
 			wallpaperbutton=null;
@@ -1099,9 +1101,10 @@ public class Dressing extends Activity{
 		ArrayList<ImageView> listOfSelectedImagesForEatingFuncation=new ArrayList<ImageView>();
 		listOfSelectedImagesForEatingFuncation.add(cupImage);
 		String name="temp1";
-		// temp1 holds only the background and the cup. It is written with the same message, so a
-		// non-empty message is toasted twice.
-		SaveEatFunctaionImage(bg, listOfSelectedImagesForEatingFuncation ,folder,name,dsiplayMessage);
+		// temp1 holds only the background and the cup. It goes to cupfb, beside Eating's temp1,
+		// since in the saved cupcakes' folder it would show as one. It is written with the same
+		// message, so a non-empty message is toasted twice.
+		SaveEatFunctaionImage(bg, listOfSelectedImagesForEatingFuncation ,"cupfb",name,dsiplayMessage);
 		finalImage.setImageBitmap(img);
 		undoButton.setVisibility(Button.INVISIBLE);
 		removaAllButton.setVisibility(Button.INVISIBLE);
@@ -1656,6 +1659,7 @@ public class Dressing extends Activity{
 						EatButton.setVisibility(Button.INVISIBLE);
 						miniGameBtn.setVisibility(Button.INVISIBLE);
 						wallpaperbutton.setVisibility(Button.INVISIBLE);
+						saveImageButton.setVisibility(Button.INVISIBLE);
 						textview.setVisibility(Button.INVISIBLE);
 						backbutton.setVisibility(Button.INVISIBLE);
 						textview.setText("");
@@ -1666,6 +1670,18 @@ public class Dressing extends Activity{
 						restartButton.setVisibility(Button.VISIBLE);
 						TenlogixAds.getInterestitial(AdPlace,Dressing.this);
 						
+					}
+				}
+		);
+		
+		saveImageButton=(ImageView) findViewById(R.id.saveimagebutton);
+		saveImageButton.setOnClickListener(
+				new OnClickListener()
+				{
+					public void onClick(View v)
+					{
+						manager.playSound(0);
+						saveDialog();
 					}
 				}
 		);
@@ -2181,6 +2197,7 @@ public class Dressing extends Activity{
 				EatButton.setVisibility(Button.INVISIBLE);
 				miniGameBtn.setVisibility(Button.INVISIBLE);
 				wallpaperbutton.setVisibility(Button.INVISIBLE);
+				saveImageButton.setVisibility(Button.INVISIBLE);
 				textview.setVisibility(Button.INVISIBLE);
 				backbutton.setVisibility(Button.INVISIBLE);
 				textview.setText("");
@@ -2734,7 +2751,7 @@ public void createThumb(){
 	extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 	 File ff = new File(extStorageDirectory, "/CupcakeMania/thumbs" );
 	 ff.mkdirs();
-	 Uri mUrls= Uri.parse("/mnt/sdcard/"+imagePath);
+	 Uri mUrls= Uri.parse(extStorageDirectory+"/"+imagePath);
 	 
 	 Bitmap imageBm =  Bitmap.createScaledBitmap(BitmapFactory.decodeFile(mUrls.toString()),64,64, false);
 	ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -2760,6 +2777,7 @@ public void NextPressed()
 	EatButton.setVisibility(Button.VISIBLE);
 	miniGameBtn.setVisibility(Button.VISIBLE);
 	wallpaperbutton.setVisibility(Button.VISIBLE);
+	saveImageButton.setVisibility(Button.VISIBLE);
 	backbutton.setVisibility(Button.VISIBLE);
 	finalImage.setImageDrawable(null);
 	framelayout.bringChildToFront(finalImage);
@@ -2771,6 +2789,8 @@ public void NextPressed()
 	framelayout.bringChildToFront(miniGameBtn);
 
 	framelayout.bringChildToFront(wallpaperbutton);
+
+	framelayout.bringChildToFront(saveImageButton);
 
 	framelayout.bringChildToFront(backbutton);
 	framelayout.bringChildToFront(shareLayout);

@@ -522,7 +522,7 @@ public class ImageOpen extends Activity {
 				String tempName="";
 				while(st.hasMoreElements())
 					tempName=st.nextElement().toString();
-				view1.setTag("/mnt/sdcard/CupcakeMania/"+tempName);
+				view1.setTag(extStorageDirectory+"/CupcakeMania/"+tempName);
 						try {
 							cFrameLayout.addView(view1, cParams);
 							

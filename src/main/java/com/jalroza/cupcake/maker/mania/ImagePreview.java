@@ -414,6 +414,8 @@ public FrameLayout.LayoutParams SetParams3(int w, int h, int left, int top, int 
 						manager.playSound(0);
 						File mFile = new File(fileName);
 						mFile.delete();
+						// ImageOpen lists the thumbnails, so the cupcake's goes too.
+						new File(mFile.getParent(), "thumbs/" + mFile.getName()).delete();
 				// Goes back to ImageOpen and finishes, so this screen no longer shows the deleted
 				// file.
 				Intent in = new Intent(ImagePreview.this,ImageOpen.class);

@@ -41,6 +41,7 @@ public class MainMenu extends Activity {
 	ImageView supply_store;
 	ImageView soundButton;
 	ImageView moreApps;
+	ImageView fridge;
 
 	private ScaleAnimation anim;
 	private ScaleAnimation anim2;
@@ -386,6 +387,11 @@ public class MainMenu extends Activity {
 		frameLayout.updateViewLayout(moreApps, SetParams4(110, 100, 375, 704,
 				Gravity.LEFT));
 
+		fridge = (ImageView) findViewById(R.id.fridge);
+		fridge.setScaleType(ImageView.ScaleType.FIT_XY);
+		frameLayout.updateViewLayout(fridge, SetParams4(110, 100, 375, 600,
+				Gravity.LEFT));
+
 		if (isSoundOn == true)
 			soundButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.musicon12));
@@ -437,6 +443,15 @@ public class MainMenu extends Activity {
 				manager.playSound(1);
 				startActivity(intent);
 				MainMenu.this.finish();
+			}
+		});
+
+		// The refrigerator: the cupcakes saved from Dressing's result screen.
+		fridge.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				manager.playSound(1);
+				startActivity(new Intent(MainMenu.this, ImageOpen.class));
 			}
 		});
 
