@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +41,16 @@ public class DressingTest {
 	}
 
 	/** Opens Dressing as Baking does. */
-	static Dressing openFromTheOven() {
+	public static ActivityController<Dressing> startFromTheOven() {
 		Intent intent = new Intent().putExtra("preint", "oven").putExtra("cake", R.drawable.vanillamuffin)
 				.putExtra("cup", 0).putExtra("cups", SIX_CUPS);
-		Dressing dressing = Robolectric.buildActivity(Dressing.class, intent).setup().get();
+		ActivityController<Dressing> dressing = Robolectric.buildActivity(Dressing.class, intent).setup();
 		settle();
 		return dressing;
+	}
+
+	static Dressing openFromTheOven() {
+		return startFromTheOven().get();
 	}
 
 	static void openCategory(Dressing dressing, int category) {

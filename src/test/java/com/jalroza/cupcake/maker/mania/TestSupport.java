@@ -15,10 +15,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** What the screens' tests share. */
-final class TestSupport {
+public final class TestSupport {
 
 	/** Call before an activity is built. */
-	static void setUpHost() {
+	public static void setUpHost() {
 		// MediaPlayer.create returns null under Robolectric until the media's length is known.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		// Frames follow the looper's clock, so the screens' endless pulse animations let idle() end.
@@ -30,33 +30,33 @@ final class TestSupport {
 	}
 
 	/** Runs the main looper for a while: layout, animations, posted work. */
-	static void settle() {
+	public static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	static AlertDialog latestDialog() {
+	public static AlertDialog latestDialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	/** Presses a button of the latest alert dialog. */
-	static void answer(int whichButton) {
+	public static void answer(int whichButton) {
 		latestDialog().getButton(whichButton).performClick();
 		settle();
 	}
 
-	static int imageOf(ImageView view) {
+	public static int imageOf(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
 	/** Stores what the game's preferences hold before a screen opens. */
-	static void storePoints(int points) {
+	public static void storePoints(int points) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("R.values.prefs", 0).edit().putInt("Points", points).commit();
 	}
 
-	static void storeFileLog(String key, boolean value) {
+	public static void storeFileLog(String key, boolean value) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("FileLog", 0).edit().putBoolean(key, value).commit();
 	}
 
-	static final int YES = DialogInterface.BUTTON_POSITIVE;
-	static final int NO = DialogInterface.BUTTON_NEGATIVE;
+	public static final int YES = DialogInterface.BUTTON_POSITIVE;
+	public static final int NO = DialogInterface.BUTTON_NEGATIVE;
 }
