@@ -7,7 +7,7 @@ import org.andengine.engine.handler.IUpdateHandler;
 
 /** Position, visibility, alpha, scale, parent and children; update handlers run on each update. */
 public class Entity {
-	protected float mX, mY;
+	private float mX, mY;
 	private boolean mVisible = true;
 	private float mAlpha = 1, mScale = 1;
 	private Entity mParent;
@@ -26,10 +26,8 @@ public class Entity {
 	public void setVisible(boolean pVisible) { mVisible = pVisible; }
 	public float getAlpha() { return mAlpha; }
 	public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
-	public float getScaleX() { return mScale; }
 	public void setScale(float pScale) { mScale = pScale; }
 	public boolean hasParent() { return mParent != null; }
-	public Entity getParent() { return mParent; }
 	public int getChildCount() { return mChildren.size(); }
 	public Entity getChildByIndex(int pIndex) { return mChildren.get(pIndex); }
 

@@ -5,16 +5,11 @@ import android.graphics.Typeface;
 
 public class Font {
 	private final Typeface mTypeface;
-	private final float mSize;
-	private final int mColor;
 	private boolean mLoaded;
 
-	public Font(Typeface pTypeface, float pSize, int pColor) {
+	public Font(Typeface pTypeface) {
 		mTypeface = pTypeface;
-		mSize = pSize;
-		mColor = pColor;
 	}
 
 	public void load() { mLoaded = true; }
-	public boolean isLoaded() { return mLoaded; }
 }

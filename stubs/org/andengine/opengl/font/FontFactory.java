@@ -14,6 +14,6 @@ public class FontFactory {
 
 	public static Font createFromAsset(FontManager pFontManager, TextureManager pTextureManager, int pTextureWidth, int pTextureHeight,
 			AssetManager pAssetManager, String pAssetPath, float pSize, boolean pAntiAlias, int pColor) {
-		return new Font(Typeface.createFromAsset(pAssetManager, sAssetBasePath + pAssetPath), pSize, pColor);
+		return new Font(Typeface.createFromAsset(pAssetManager, sAssetBasePath + pAssetPath));
 	}
 }

@@ -1,16 +1,10 @@
 /* Stand-in for the AndEngine game engine (not rebuilt here): only what the project calls. */
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
-
 public class TextureRegion {
-	private final BitmapTextureAtlas mTexture;
-	private final float mX, mY, mWidth, mHeight;
+	private final float mWidth, mHeight;
 
-	public TextureRegion(BitmapTextureAtlas pTexture, float pX, float pY, float pWidth, float pHeight) {
-		mTexture = pTexture;
-		mX = pX;
-		mY = pY;
+	public TextureRegion(float pWidth, float pHeight) {
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}

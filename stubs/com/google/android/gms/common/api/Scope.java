@@ -2,9 +2,6 @@
 package com.google.android.gms.common.api;
 
 public final class Scope {
-	private final String mScopeUri;
-
-	public Scope(String pScopeUri) { mScopeUri = pScopeUri; }
-
-	public String getScopeUri() { return mScopeUri; }
+	public Scope(String pScopeUri) {
+	}
 }

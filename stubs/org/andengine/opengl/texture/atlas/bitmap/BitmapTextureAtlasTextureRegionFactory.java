@@ -27,12 +27,12 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		}
 		if (pTextureX + bounds.outWidth > pAtlas.getWidth() || pTextureY + bounds.outHeight > pAtlas.getHeight())
 			throw new IllegalArgumentException("Supplied " + pAssetPath + " must not exceed bounds of Texture.");
-		return new TextureRegion(pAtlas, pTextureX, pTextureY, bounds.outWidth, bounds.outHeight);
+		return new TextureRegion(bounds.outWidth, bounds.outHeight);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(BitmapTextureAtlas pAtlas, AssetManager pAssetManager, String pAssetPath,
 			int pTextureX, int pTextureY, int pTileColumns, int pTileRows) {
 		TextureRegion region = createFromAsset(pAtlas, pAssetManager, pAssetPath, pTextureX, pTextureY);
-		return new TiledTextureRegion(region.getWidth() / pTileColumns, region.getHeight() / pTileRows, pTileColumns * pTileRows);
+		return new TiledTextureRegion(region.getWidth() / pTileColumns, region.getHeight() / pTileRows);
 	}
 }
