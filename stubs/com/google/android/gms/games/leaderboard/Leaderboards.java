@@ -16,20 +16,23 @@ public class Leaderboards {
 	private final Map<String, Long> mBestScores = new HashMap<String, Long>();
 
 	public void submitScore(GoogleApiClient pClient, String pLeaderboardId, long pScore) {
-		if (!pClient.isConnected())
-			throw new IllegalStateException("GoogleApiClient is not connected yet.");
+		requireConnected(pClient);
 		Long best = mBestScores.get(pLeaderboardId);
 		if (best == null || pScore > best)
 			mBestScores.put(pLeaderboardId, pScore);
 	}
 
 	public Intent getLeaderboardIntent(GoogleApiClient pClient, String pLeaderboardId) {
-		if (!pClient.isConnected())
-			throw new IllegalStateException("GoogleApiClient is not connected yet.");
+		requireConnected(pClient);
 		Intent intent = new Intent(ACTION_VIEW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, pLeaderboardId);
 		Long best = mBestScores.get(pLeaderboardId);
 		if (best != null)
 			intent.putExtra(EXTRA_BEST_SCORE, best.longValue());
 		return intent;
+	}
+
+	private static void requireConnected(GoogleApiClient pClient) {
+		if (!pClient.isConnected())
+			throw new IllegalStateException("GoogleApiClient is not connected yet.");
 	}
 }
