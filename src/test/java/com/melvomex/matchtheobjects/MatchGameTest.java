@@ -214,7 +214,7 @@ public class MatchGameTest {
 		assertEquals(5, board.getLongExtra(Leaderboards.EXTRA_BEST_SCORE, -1));
 
 		tap(scene.MenuButton);
-		assertEquals(MainMenu.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainMenu.class.getName(), nextScreen(game));
 		assertTrue(game.isFinishing());
 	}
 
@@ -246,7 +246,7 @@ public class MatchGameTest {
 		scene.backDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		settle();
 		assertTrue(game.isFinishing());
-		assertEquals(MainMenu.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainMenu.class.getName(), nextScreen(game));
 	}
 
 	@Test

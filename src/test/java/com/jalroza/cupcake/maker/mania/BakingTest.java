@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,10 +76,10 @@ public class BakingTest {
 	@Test
 	public void backAsksToRestart() {
 		Baking baking = oven(R.drawable.mixed16).setup().get();
-		baking.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("Do you want to restart?", shadowOf(latestDialog()).getMessage().toString());
+		pressBack(baking);
+		assertEquals("Do you want to restart?", latestMessage());
 		answer(YES);
-		assertEquals(MainMenu.class.getName(), shadowOf(baking).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainMenu.class.getName(), nextScreen(baking));
 		assertTrue(baking.isFinishing());
 	}
 }

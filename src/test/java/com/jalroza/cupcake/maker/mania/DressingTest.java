@@ -8,7 +8,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,7 +116,7 @@ public class DressingTest {
 
 		openCategory(dressing, HOLIDAYS);
 		assertEquals(dressing.holidays.length, dressing.listOfChartImages.size());
-		dressing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(dressing);
 		assertFalse(chartOpen());
 		assertEquals(-1, dressing.g1Index);
 	}
@@ -186,7 +185,7 @@ public class DressingTest {
 		place(dressing, CANDLES, 3);
 		place(dressing, HOLIDAYS, 2);
 		dressing.removaAllButton.performClick();
-		assertEquals("Do you want to remove all toppings?", shadowOf(latestDialog()).getMessage().toString());
+		assertEquals("Do you want to remove all toppings?", latestMessage());
 		answer(NO);
 		assertEquals(3, dressing.listOfMixedSelectedItems.size());
 
@@ -242,13 +241,13 @@ public class DressingTest {
 		open();
 		pressNext();
 		assertEquals("You have not utilized any Icings. This will reduce your score. Are you sure to cotinue?",
-				shadowOf(latestDialog()).getMessage().toString());
+				latestMessage());
 		answer(NO);
 		assertShowsTheResult(false);
 
 		place(dressing, ICINGS, 0);
 		pressNext();
-		assertTrue(shadowOf(latestDialog()).getMessage().toString().startsWith("You have not utilized any Candles."));
+		assertTrue(latestMessage().startsWith("You have not utilized any Candles."));
 		answer(YES);
 		assertShowsTheResult(true);
 		assertTrue(dressing.result >= 1 && dressing.result <= 19);
@@ -267,7 +266,7 @@ public class DressingTest {
 		assertShowsTheResult(false);
 		pressNext();
 		assertShowsTheResult(true);
-		dressing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(dressing);
 		assertShowsTheResult(false);
 		assertEquals(1, Prefs.getTotalCupCakes());
 	}
@@ -276,9 +275,9 @@ public class DressingTest {
 	public void restartAsksToGoBackToTheMainMenu() {
 		open();
 		dressing.restartButton.performClick();
-		assertEquals("Are you sure to go back to Main Menu?", shadowOf(latestDialog()).getMessage().toString());
+		assertEquals("Are you sure to go back to Main Menu?", latestMessage());
 		answer(YES);
-		assertEquals(MainMenu.class.getName(), shadowOf(dressing).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainMenu.class.getName(), nextScreen(dressing));
 	}
 
 	@Test
@@ -300,7 +299,7 @@ public class DressingTest {
 	public void wallpaperAsksThenSetsTheCupcake() {
 		open();
 		dressing.wallpaperbutton.performClick();
-		assertEquals("Do you want to set this image as wallpaper?", shadowOf(latestDialog()).getMessage().toString());
+		assertEquals("Do you want to set this image as wallpaper?", latestMessage());
 		answer(YES);
 		WallpaperManager wallpapers = WallpaperManager.getInstance(dressing.getApplication());
 		assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -314,7 +313,7 @@ public class DressingTest {
 		File cupfb = new File(Environment.getExternalStorageDirectory(), "cupfb");
 		assertTrue(new File(cupfb, "temp1.jpg").isFile());
 		assertTrue(new File(cupfb, "temp2.jpg").isFile());
-		assertEquals(Eating.class.getName(), shadowOf(dressing).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Eating.class.getName(), nextScreen(dressing));
 		assertTrue(dressing.isFinishing());
 	}
 

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -116,8 +115,8 @@ public class EatingTest {
 
 	@Test
 	public void backOpensTheMainMenu() {
-		eating.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(MainMenu.class.getName(), shadowOf(eating).getNextStartedActivity().getComponent().getClassName());
+		pressBack(eating);
+		assertEquals(MainMenu.class.getName(), nextScreen(eating));
 		assertTrue(eating.isFinishing());
 	}
 }

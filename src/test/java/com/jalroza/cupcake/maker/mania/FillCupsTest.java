@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -105,10 +104,10 @@ public class FillCupsTest {
 
 	@Test
 	public void backAsksToGoBackToTheMainMenu() {
-		fill.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("Are you sure to go back to Main Menu?", shadowOf(latestDialog()).getMessage().toString());
+		pressBack(fill);
+		assertEquals("Are you sure to go back to Main Menu?", latestMessage());
 		answer(YES);
-		assertEquals(MainMenu.class.getName(), shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainMenu.class.getName(), nextScreen(fill));
 		assertTrue(fill.isFinishing());
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -91,7 +90,7 @@ public class MainMenuTest {
 
 	@Test
 	public void backAsksToExitAndLoopsThroughTheDisclaimer() {
-		menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(menu);
 		assertTrue(menu.manager.getSound(2).isPlaying());
 		assertTrue(menu.YesNoDialog.isShowing());
 
@@ -104,7 +103,7 @@ public class MainMenuTest {
 		assertFalse(menu.alertTerms.isShowing());
 		assertTrue(menu.getSharedPreferences("R.values.myPrefs", 0).getBoolean("Disclaim", false));
 
-		menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(menu);
 		answer(YES);
 		assertTrue(menu.isFinishing());
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -164,13 +163,13 @@ public class MixingTest {
 	public void previousAndBackAskBeforeTheMainMenu() {
 		open();
 		mixing.previous.performClick();
-		assertEquals("Are you sure to go back to Main Menu?", shadowOf(latestDialog()).getMessage().toString());
+		assertEquals("Are you sure to go back to Main Menu?", latestMessage());
 		answer(NO);
 		assertFalse(mixing.isFinishing());
 
-		mixing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(mixing);
 		answer(YES);
-		assertEquals(MainMenu.class.getName(), shadowOf(mixing).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainMenu.class.getName(), nextScreen(mixing));
 		assertTrue(mixing.isFinishing());
 	}
 

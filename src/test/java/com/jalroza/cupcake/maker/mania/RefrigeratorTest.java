@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -115,9 +114,9 @@ public class RefrigeratorTest {
 		Dressing dressing = resultScreen();
 		save(dressing, "party");
 		save(dressing, "party");
-		assertEquals("Cupcake with name \"party\" already exists.", shadowOf(latestDialog()).getMessage().toString());
+		assertEquals("Cupcake with name \"party\" already exists.", latestMessage());
 		answer(NO);
-		assertEquals("Enter file name:", shadowOf(latestDialog()).getMessage().toString());
+		assertEquals("Enter file name:", latestMessage());
 		typeName("party");
 		answer(YES);
 		assertEquals(1, fileLog().getInt("Count", 0));
@@ -144,7 +143,7 @@ public class RefrigeratorTest {
 		View fridge = menu.findViewById(R.id.fridge);
 		assertTrue(fridge.getWidth() > 0 && fridge.getVisibility() == View.VISIBLE);
 		fridge.performClick();
-		assertEquals(ImageOpen.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ImageOpen.class.getName(), nextScreen(menu));
 	}
 
 	@Test
@@ -196,7 +195,7 @@ public class RefrigeratorTest {
 		assertEquals("file://" + new File(saved, "party.jpg").getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
 		preview.wallpaperbutton.performClick();
-		assertEquals("Do you want to set this image as wallpaper?", shadowOf(latestDialog()).getMessage().toString());
+		assertEquals("Do you want to set this image as wallpaper?", latestMessage());
 		answer(YES);
 		assertNotNull(shadowOf(WallpaperManager.getInstance(preview.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM));
 		assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
@@ -210,7 +209,7 @@ public class RefrigeratorTest {
 		ImagePreview preview = preview(openRefrigerator(), 0);
 		File deleted = new File(preview.fileName);
 		preview.deleteButton.performClick();
-		assertEquals("Do you want to remove this cupcake from refrigerator?", shadowOf(latestDialog()).getMessage().toString());
+		assertEquals("Do you want to remove this cupcake from refrigerator?", latestMessage());
 		answer(NO);
 		assertTrue(deleted.isFile());
 		preview.deleteButton.performClick();
@@ -238,12 +237,12 @@ public class RefrigeratorTest {
 		assertTrue(MainMenu.gameSound.getSound(0).isPlaying());
 
 		preview.backbutton.performClick();
-		assertEquals(ImageOpen.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ImageOpen.class.getName(), nextScreen(preview));
 		assertTrue(preview.isFinishing());
 
 		ImagePreview again = preview(openRefrigerator(), 0);
 		again.onBackPressed();
-		assertEquals(ImageOpen.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ImageOpen.class.getName(), nextScreen(again));
 		assertTrue(again.isFinishing());
 	}
 }

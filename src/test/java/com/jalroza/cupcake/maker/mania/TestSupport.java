@@ -2,9 +2,11 @@ package com.jalroza.cupcake.maker.mania;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import java.time.Duration;
@@ -36,6 +38,19 @@ public final class TestSupport {
 
 	public static AlertDialog latestDialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	public static String latestMessage() {
+		return shadowOf(latestDialog()).getMessage().toString();
+	}
+
+	/** The class of the screen that the activity started last. */
+	public static String nextScreen(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	public static boolean pressBack(Activity activity) {
+		return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Presses a button of the latest alert dialog. */
