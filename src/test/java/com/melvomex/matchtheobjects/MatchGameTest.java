@@ -206,7 +206,11 @@ public class MatchGameTest {
 	@Test
 	public void submitSendsTheScoreViewShowsTheLeaderboardAndMenuLeaves() {
 		endTheGame();
-		tap(scene.SubmitScoreButton);
+		// Submit's own edges reach neither Menu nor Restart, which would end this game
+		Sprite submit = scene.SubmitScoreButton;
+		tapAt(submit.getSceneX() + 1, submit.getSceneY() + submit.getHeight() / 2);
+		tapAt(submit.getSceneX() + submit.getWidth() - 1, submit.getSceneY() + submit.getHeight() / 2);
+		assertFalse(game.isFinishing());
 		tap(scene.ViewScoreButton);
 		Intent board = shadowOf(game).getNextStartedActivity();
 		assertEquals(Leaderboards.ACTION_VIEW_LEADERBOARD, board.getAction());

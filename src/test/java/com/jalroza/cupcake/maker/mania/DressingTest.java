@@ -89,6 +89,9 @@ public class DressingTest {
 		for (View v : new View[] { dressing.gallery1, dressing.saveButton, dressing.undoButton, dressing.removaAllButton,
 				dressing.restartButton })
 			assertEquals(editing, v.getVisibility());
+		// the full-screen result view is see-through, so the decorated cupcake shows under the buttons
+		if (shown)
+			assertTrue(dressing.finalImage.getBackground() == null && dressing.finalImage.getDrawable() == null);
 	}
 
 	@Test

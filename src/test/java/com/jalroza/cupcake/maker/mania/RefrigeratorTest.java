@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -82,6 +84,13 @@ public class RefrigeratorTest {
 
 	private static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** The colour at a tile's top left corner, as the screen draws it. */
+	private static int corner(View tile) {
+		Bitmap bitmap = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+		tile.draw(new Canvas(bitmap));
+		return bitmap.getPixel(1, 1);
 	}
 
 	@Test
@@ -173,6 +182,8 @@ public class RefrigeratorTest {
 		second.performClick();
 		assertEquals(R.drawable.imageborder1, background(first));
 		assertEquals(R.drawable.imageborder2, background(second));
+		// the border shows round each thumbnail, in its own colour on the picked tile
+		assertNotEquals(corner(first), corner(second));
 
 		fridge.nextButton.performClick();
 		Intent next = shadowOf(fridge).getNextStartedActivity();
