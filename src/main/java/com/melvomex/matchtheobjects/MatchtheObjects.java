@@ -1,9 +1,7 @@
 package com.melvomex.matchtheobjects;
 
-import com.google.android.gms.appstate.AppStateManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
-import com.google.android.gms.plus.Plus;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
@@ -29,12 +27,8 @@ public class MatchtheObjects extends SimpleBaseGameActivity {
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-		builder.addApi(Games.API).addApi(Plus.API)
-		.addApi(AppStateManager.API).addScope(Games.SCOPE_GAMES)
-		.addScope(Plus.SCOPE_PLUS_LOGIN)
-		.addScope(AppStateManager.SCOPE_APP_STATE);
-		mClient = builder.build();
+		// only the leaderboard is used here
+		mClient = new GoogleApiClient.Builder(this).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
 
 		Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		EngineOptions options = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,

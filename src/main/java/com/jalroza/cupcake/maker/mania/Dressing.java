@@ -1101,9 +1101,9 @@ public class Dressing extends Activity{
 		ArrayList<ImageView> listOfSelectedImagesForEatingFuncation=new ArrayList<ImageView>();
 		listOfSelectedImagesForEatingFuncation.add(cupImage);
 		String name="temp1";
-		// temp1 holds only the background and the cup. It goes to cupfb, beside Eating's temp1,
-		// since in the saved cupcakes' folder it would show as one. It is written with the same
-		// message, so a non-empty message is toasted twice.
+		// temp1 holds only the background and the cup. It goes to cupfb, where Eating reads its
+		// temp1, since in the saved cupcakes' folder it would show as a cupcake. It is written with
+		// the same message, so a non-empty message is toasted twice.
 		SaveEatFunctaionImage(bg, listOfSelectedImagesForEatingFuncation ,"cupfb",name,dsiplayMessage);
 		finalImage.setImageBitmap(img);
 		undoButton.setVisibility(Button.INVISIBLE);
