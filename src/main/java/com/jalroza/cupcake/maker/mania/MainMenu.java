@@ -697,7 +697,7 @@ public class MainMenu extends Activity {
 							public void onClick(DialogInterface dialog, int id) {
 								try{
 									FlurryAgent.logEvent("Cancel", true);
-									prefsEditor1.putBoolean("Cancel", true);
+									prefsEditor1.putBoolean("Cancel", true).commit();
 									finish();
 
 								}catch(Exception e)
@@ -761,7 +761,7 @@ public class MainMenu extends Activity {
 						+ "In case you want better app experience, please download the Ads Free Pro version of the app.\n"
 						+ "Thanks for your understanding");
 
-		myPrefs1 = getSharedPreferences("R.values.myPrefs", MODE_WORLD_READABLE);
+		myPrefs1 = getSharedPreferences("R.values.myPrefs", MODE_PRIVATE);
 		prefsEditor1 = myPrefs1.edit();
 
 	}

@@ -14,7 +14,7 @@ import java.util.Date;
 public class Prefs {
 static SharedPreferences myPref;
 static SharedPreferences.Editor myprefEdit;
-private static final int mode = 1;
+private static final int mode = Context.MODE_PRIVATE;
 public static void InitializePrefs (Context cxt) {
 	
 // Only the first call opens the file. Later contexts are ignored.
