@@ -214,7 +214,9 @@ public class MainScene extends Scene{
 							attachChild(mMatchingSpritesSmall.get(i));
 							moveX(mMatchingSpritesSmall.get(i));
 						}
-						// The new front piece becomes draggable only here, after the blink.
+						// The new front piece becomes draggable only here, after the blink, and
+						// only while the clock runs: a blink that ends after game over leaves it.
+						if(mTime.getSeconds()<120)
 						registerTouchArea(mMatchingSpritesSmall.get(0));
 						Log("Array Size is: "+mMatchingSpritesSmall.size());
 						
@@ -239,9 +241,10 @@ public class MainScene extends Scene{
 					timeText.setText("0" + mTime.getSeconds() + "/120");
 				} else if (mTime.getSeconds() > 99) {
 					timeText.setText(mTime.getSeconds() + "/120");
-					// The time sound starts once, on the first update past 99 seconds. Its looping
-					// was set on the first drop, and only when sounds are enabled.
+					// The time sound starts once, on the first update past 99 seconds, when sounds
+					// are enabled. Its looping was set on the first drop, under the same setting.
 					if (timeSoundPlaying) {
+						if (Settings.enableSounds)
 						timeSound.play();
 						timeSoundPlaying = false;
 					}
@@ -451,12 +454,13 @@ public class MainScene extends Scene{
         return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bgTex, cxt.getAssets(),name, 0, 0,col,row);
 	}
 	/**
-	 * Counts atlases that are loaded to hardware. The first unloaded one resets the count to zero
-	 * and makes the result false.
+	 * Counts atlases that are loaded to hardware, from zero on each call. The first unloaded one
+	 * resets the count to zero and makes the result false.
 	 */
 	public boolean isAllTexuresLoaded()
 	{
 		boolean value;
+		myTextureCount = 0;
 		for (int i = 0; i < myTextures.size(); i++) {
 			if (myTextures.get(i).isLoadedToHardware() == false) {
 				myTextureCount = 0;

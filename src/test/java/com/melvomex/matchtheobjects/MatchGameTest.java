@@ -204,6 +204,19 @@ public class MatchGameTest {
 	}
 
 	@Test
+	public void aBlinkThatEndsAfterTheGameLeavesNoPieceToPlay() {
+		play();
+		dropFrontPieceOn(1);
+		later(Duration.ofMillis(119_900));
+		dropFrontPieceOn(scene.mMatchingSpritesSmall.get(0).mType);
+		run(Duration.ofSeconds(1));
+		assertTrue(scene.blackBg.hasParent());
+		assertFalse(scene.Tick.isVisible());
+		dropFrontPieceOn(scene.mMatchingSpritesSmall.get(0).mType);
+		assertEquals(10, scene.score);
+	}
+
+	@Test
 	public void submitSendsTheScoreViewShowsTheLeaderboardAndMenuLeaves() {
 		endTheGame();
 		// Submit's own edges reach neither Menu nor Restart, which would end this game
