@@ -50,6 +50,11 @@ Integer[] muffinIds={
 	Gallery gallery;
 	Handler handle;
 	Handler retryHandler;
+	/**
+	 * The oven run that onStart scheduled last. onStop moves it on, so that the posts of an
+	 * earlier run do nothing.
+	 */
+	int ovenRun;
 	
 	
 
@@ -285,6 +290,8 @@ Integer[] muffinIds={
 	@Override
 	public void onStop() {
 		Log.d("Flurryy App","onStop....");
+		ovenRun++;
+		handle.removeCallbacksAndMessages(null);
 		super.onStop();
 		FlurryAgent.onEndSession(this);
 	}
@@ -310,8 +317,9 @@ Integer[] muffinIds={
 		super.onCreate(savedInstanceState);
 		 try{
 			   // On a fresh start savedInstanceState is null, so getInt throws and the catch reads
-			   // the intent extras instead.
+			   // the intent extras instead. A recreated screen reads what onSaveInstanceState kept.
 			   cakeId=savedInstanceState.getInt("cakeid");
+			   cups = savedInstanceState.getIntegerArrayList("cups");
 		   }catch(Exception e){
 			   Bundle b = getIntent().getExtras();
 				cakeId = b.getInt("cakeid");
@@ -350,6 +358,7 @@ Integer[] muffinIds={
 		public void handleMessage(Message msg) {
 			// An empty message has arg1 0, so sendEmptyMessage(0) from onStart starts the oven.
 			if(msg.arg1 == 0){try{
+				final int thisRun = ovenRun;
 				
 				
 				mainLayout.setBackgroundResource(R.drawable.ovenon);
@@ -366,13 +375,13 @@ Integer[] muffinIds={
 						handle.post(new Runnable(){
 
 							public void run() {
+								if (thisRun != ovenRun)
+									return;
 								try {
 									mainLayout.setBackgroundResource(R.drawable.ovenready);
 									manager.playSound(3);
-									try {
-										Thread.sleep(2000);
-									} catch (InterruptedException e) {
-									}
+									// The ready oven shows for 2 s before Dressing opens.
+									handle.postDelayed(new Runnable() { public void run() {
 									Intent i = new Intent(Baking.this,
 											Dressing.class);
 									i.putExtra("preint", "oven");
@@ -385,6 +394,7 @@ Integer[] muffinIds={
 									// Finishing keeps this screen out of the back stack once
 									// Dressing opens.
 									finish();
+									}}, 2000);
 								} catch (Exception e) {
 								}
 								
@@ -410,8 +420,9 @@ Integer[] muffinIds={
 	
 	@Override
 	protected void onStart() {
-		// Every onStart schedules a new oven run after 1 s; handle already exists because onCreate
-		// runs first.
+		// Every onStart schedules a new oven run after 1 s, and onStop cancels it; handle already
+		// exists because onCreate runs first.
+		final int thisRun = ++ovenRun;
 		Thread thrd = new Thread(new Runnable() {
 			
 			@Override
@@ -426,6 +437,7 @@ Integer[] muffinIds={
 					
 					@Override
 					public void run() {
+						if (thisRun == ovenRun)
 						 handle.sendEmptyMessage(0);
 					}
 				});
@@ -437,6 +449,14 @@ Integer[] muffinIds={
 		FlurryAgent.setUseHttps(true);
 		FlurryAgent.logEvent(this.getLocalClassName(),true);
 		FlurryAgent.onPageView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// cakeId is the muffin by now, which the saved-state branch of onCreate keeps.
+		outState.putInt("cakeid", cakeId);
+		outState.putIntegerArrayList("cups", cups);
 	}
 
 	@Override

@@ -641,6 +641,12 @@ public class Dressing extends Activity{
 				super.onStop();
 				FlurryAgent.onEndSession(this);
 			}
+			@Override
+			protected void onSaveInstanceState(Bundle outState) {
+				super.onSaveInstanceState(outState);
+				outState.putInt("cake", cakeId);
+				outState.putSerializable("cup", cup);
+			}
 
 			/**
 			 * Draws the background scaled to the screen, then each listed view's tag drawable at
@@ -854,8 +860,9 @@ public class Dressing extends Activity{
 					MainMenu.gameSound.addSound(R.raw.gameplaysound);MainMenu.gameSound.getSound(1).setLooping(true);
 				}
 				// When sound is on, a new manager with both looping tracks is built and track 1
-				// started, even if one already existed.
+				// started, even if one already existed; the old one is released.
 				if (MainMenu.isSoundOn){
+					MainMenu.gameSound.Release();
 					MainMenu.gameSound = new SoundManager(getApplicationContext());
 					MainMenu.gameSound.addSound( R.raw.gamesound);MainMenu.gameSound.getSound(0).setLooping(true);
 					MainMenu.gameSound.addSound(R.raw.gameplaysound);MainMenu.gameSound.getSound(1).setLooping(true);
@@ -1527,9 +1534,9 @@ public class Dressing extends Activity{
 		});
 		
 		// On a fresh launch savedInstanceState is null, so this call throws and the catch block
-		// reads the launch extras. When the activity is recreated with saved state, the extras are
-		// not read at all.
-		try { savedInstanceState.getInt("cake"); }
+		// reads the launch extras. When the activity is recreated with saved state, the cake and
+		// the cups come from what onSaveInstanceState kept.
+		try { cakeId = savedInstanceState.getInt("cake"); cup = (Integer[]) savedInstanceState.getSerializable("cup"); }
 		catch(Exception e)
 		{
 			Bundle extras = getIntent().getExtras();
@@ -2423,8 +2430,10 @@ public class Dressing extends Activity{
 			}catch(Exception e){
 			}
 			// The wallpaper is the composite from SaveALL, which is null when the image file could
-			// not be created.
+			// not be created; Save has then shown the error.
 			Bitmap img = SaveALL("","");
+			if (img == null)
+				return;
 			try {
 				getApplicationContext().setWallpaper(img);
 				// Duration 0 is Toast.LENGTH_SHORT.
@@ -2763,6 +2772,7 @@ public void createThumb(){
 		      
 		      FileOutputStream fo = new FileOutputStream(f);
 		      fo.write(byteArray);
+		      fo.close();
 		  } catch (IOException e) {
 		      Log.d("thumb", "thumb");
 		  }

@@ -352,6 +352,11 @@ public class FillCups extends Activity {
 			 super.onStop();
 			 FlurryAgent.onEndSession(this);
 		}
+		@Override
+		protected void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putInt("cake", cakeId);
+		}
 		 
 		
 	     SoundManager manager;
@@ -365,10 +370,11 @@ public class FillCups extends Activity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			 getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 			 requestWindowFeature(Window.FEATURE_NO_TITLE);
-			// without a saved state the lookup fails and the cake comes from the intent
+			// without a saved state the lookup fails and the cake comes from the intent; a
+			// recreated screen reads what onSaveInstanceState kept
 			try
 			{
-				savedInstanceState.getInt("cake");
+				cakeId = savedInstanceState.getInt("cake");
 			}
 			catch(Exception e)
 			{

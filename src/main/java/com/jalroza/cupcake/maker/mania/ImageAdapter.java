@@ -84,6 +84,7 @@ public class ImageAdapter extends BaseAdapter {
 	public void SetImageArray(Integer[] arr)
 	{
        mImageIds=arr;
+       mImageView = new ImageView[arr.length];
 	}
 	public Integer[] GetImageArray()
 	{
@@ -95,7 +96,7 @@ public class ImageAdapter extends BaseAdapter {
 		h=sizey;
 	}
 	/**
-	 * Null until getView has built that position.
+	 * Null until getView has built that position of the current array.
 	 */
 	public ImageView getImageView(int position)
 	{

@@ -221,6 +221,11 @@ public FrameLayout.LayoutParams SetParams3(int w, int h, int left, int top, int 
 		FlurryAgent.onEndSession(this);
 	}
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filename", fileName);
+	}
+	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		// Window flags and requestWindowFeature have to run before setContentView; requesting a
 		// feature after content is set throws.
@@ -235,10 +240,11 @@ public FrameLayout.LayoutParams SetParams3(int w, int h, int left, int top, int 
 		setContentView(R.layout.imagepreview);
 		
 		
-		// On a fresh start savedInstanceState is null, so getInt throws and the catch reads the
-		// image path from the intent's "filename" extra.
+		// On a fresh start savedInstanceState is null, so getString throws and the catch reads the
+		// image path from the intent's "filename" extra. A recreated screen reads what
+		// onSaveInstanceState kept.
 		try{
-		savedInstanceState.getInt("filename");
+		fileName = savedInstanceState.getString("filename");
 		}catch (Exception e) {
 			fileName = this.getIntent().getExtras().getString("filename");
 		}

@@ -164,13 +164,16 @@ public class Mixing extends Activity
 	   
 	   /**
 	    * Listeners and drawable callbacks are cleared across the whole layout so that views and
-	    * bitmaps stop pointing back at this activity. The sound manager is released first, and the
-	    * field is nulled afterwards.
+	    * bitmaps stop pointing back at this activity. The sound managers are released first, and
+	    * the fields are nulled afterwards.
 	    */
 	   protected void onDestroy(){
 			TenlogixAds.dismissAll();
 			manager.Release();
 			manager=null;
+			gameSound.Release();
+			gameSound=null;
+			context=null;
 			unbindViewGroupReferences(layout);
 			layout=null;
 			egg=null;spoon=null;jug=null;plate=null;
@@ -322,7 +325,7 @@ public class Mixing extends Activity
 						// Centers the powder on the plate: plate left + half the plate width -
 						// half the scaled powder width.
 						fParams.leftMargin = (int)(plate.getLeft()+plate.getWidth()/2-getX(powderWidth)/2);
-						fParams.topMargin = (int)(plate.getTop()+plate.getHeight()/2-getX(powderHeight)/2);
+						fParams.topMargin = (int)(plate.getTop()+plate.getHeight()/2-getY(powderHeight)/2);
 						layout.updateViewLayout(powder, fParams);
 						// The final stage image is what is passed on as the "cake" extra.
 						SelectedFlavor=tempList[tempList.length - 1];
@@ -1300,11 +1303,11 @@ public int getScreenHeight() {
 		//Draw the image bitmap into the cavas
 		canvas.drawBitmap(bmp, 0, 0, null);
 
-		for (int i=0;i<listOfCurrentSelectedObjects.size();i++)
+		for (int i=0;i<other.size();i++)
 		{
-			Bitmap bmps = BitmapFactory.decodeResource(getResources(),(Integer)listOfCurrentSelectedObjects.get(i).getTag());
-			int left = (int) listOfCurrentSelectedObjects.get(i).getLeft();
-			int top = listOfCurrentSelectedObjects.get(i).getTop();
+			Bitmap bmps = BitmapFactory.decodeResource(getResources(),(Integer)other.get(i).getTag());
+			int left = (int) other.get(i).getLeft();
+			int top = other.get(i).getTop();
 
 			canvas.drawBitmap(bmps,left,top, null);
 		}

@@ -92,8 +92,9 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 	        canvas.setBitmap(result);
 	        p = new Paint();
 	        p.setFilterBitmap(false);
-			// mainImage is copied once at its decoded size. Later touches change result directly,
-			// so every stamp stays across frames.
+			// mainImage is scaled to the display like bgr and copied once. Later touches change
+			// result directly, so every stamp stays across frames.
+			mainImage=Bitmap.createScaledBitmap(mainImage, display.getWidth(), display.getHeight(), true);
 			canvas.drawBitmap(mainImage, 0, 0, p);
 	        
 	    }
@@ -126,7 +127,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		        case MotionEvent.ACTION_UP:
 		        	// A lift inside the Rateus area opens the store page. Any other lift stamps
 		        	// the mask.
-		        	if((event.getX())>getX(30)&&(event.getX())<getX(50)+Rateus.getWidth() && (event.getY())>getY(700)&&(event.getY())<getY(700)+Rateus.getHeight ()){
+		        	if((event.getX())>getX(30)&&(event.getX())<getX(30)+Rateus.getWidth() && (event.getY())>getY(700)&&(event.getY())<getY(700)+Rateus.getHeight ()){
 		        		String url = "market://details?id=" + contextt.getPackageName();  
 		        		Intent i = new Intent(Intent.ACTION_VIEW);  
 		        		i.setData(Uri.parse(url));  

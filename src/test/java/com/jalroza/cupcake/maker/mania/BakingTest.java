@@ -35,13 +35,21 @@ public class BakingTest {
 		return Robolectric.buildActivity(Baking.class, intent);
 	}
 
-	/** The oven's timers are threads whose posts to the main looper fall due on the looper's clock. */
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
+		assertTrue(waitFor(done, 15));
+	}
+
+	/**
+	 * The oven's timers are threads that sleep in real time and then post to the main looper. This
+	 * runs the looper's clock along with real time until done or the seconds have passed.
+	 */
+	private static boolean waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+		long end = System.nanoTime() + seconds * 1_000_000_000L;
+		while (!done.getAsBoolean() && System.nanoTime() < end) {
+			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
-		assertTrue(done.getAsBoolean());
+		return done.getAsBoolean();
 	}
 
 	private static int background(Baking baking) {
@@ -52,15 +60,38 @@ public class BakingTest {
 	public void theOvenBakesTheMuffinAndOpensDressing() throws InterruptedException {
 		Baking baking = oven(R.drawable.mixed16).setup().get();
 		waitFor(() -> baking.mainLayout.getBackground() != null && background(baking) == R.drawable.ovenon);
-		waitFor(baking::isFinishing);
-		assertEquals(R.drawable.ovenready, background(baking));
+		waitFor(() -> background(baking) == R.drawable.ovenready);
+		// the ready oven shows, with its sound, before Dressing opens
+		assertFalse(baking.isFinishing());
 		assertTrue(baking.manager.getSound(3).isPlaying());
+		waitFor(baking::isFinishing);
 		Intent dressing = shadowOf(baking).getNextStartedActivity();
 		assertEquals(Dressing.class.getName(), dressing.getComponent().getClassName());
 		assertEquals("oven", dressing.getStringExtra("preint"));
 		assertEquals(R.drawable.vanillamuffin, dressing.getIntExtra("cake", 0));
 		assertEquals(0, dressing.getIntExtra("cup", -1));
 		assertEquals(CUPS, dressing.getIntegerArrayListExtra("cups"));
+	}
+
+	@Test
+	public void leavingDuringTheWaitBakesAgainAndOpensDressingOnce() throws InterruptedException {
+		ActivityController<Baking> oven = oven(R.drawable.mixed16).setup();
+		Baking baking = oven.get();
+		waitFor(() -> baking.mainLayout.getBackground() != null && background(baking) == R.drawable.ovenon);
+		oven.pause().stop().restart().resume();
+		waitFor(baking::isFinishing);
+		// the finished oven stops its music as it goes
+		oven.pause().stop().destroy();
+		waitFor(() -> false, 3);
+		assertEquals(Dressing.class.getName(), nextScreen(baking));
+		assertNull(shadowOf(baking).getNextStartedActivity());
+	}
+
+	@Test
+	public void aRecreatedOvenKeepsItsMuffinAndCups() {
+		Baking baking = recreate(oven(R.drawable.mixed16).setup());
+		assertEquals(R.drawable.vanillamuffin, baking.cakeId);
+		assertEquals(CUPS, baking.cups);
 	}
 
 	@Test

@@ -106,6 +106,14 @@ public class DressingTest {
 	}
 
 	@Test
+	public void aRecreatedScreenKeepsTheMuffinAndTheCups() {
+		dressing = recreate(startFromTheOven());
+		assertEquals(Integer.valueOf(R.drawable.vanillamuffin), dressing.cakeImage.getTag());
+		assertNotNull(dressing.cakeImage.getDrawable());
+		assertEquals(Integer.valueOf(R.drawable.c18), dressing.cup[0]);
+	}
+
+	@Test
 	public void aCategoryIconOpensAndClosesItsChart() {
 		open();
 		openCategory(dressing, ICINGS);
@@ -307,6 +315,17 @@ public class DressingTest {
 		WallpaperManager wallpapers = WallpaperManager.getInstance(dressing.getApplication());
 		assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
 		assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void wallpaperWithoutItsImageFileSetsNothing() {
+		open();
+		// a folder where the image file goes: the file cannot be created
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "cupcakemania1.jpg").mkdirs());
+		dressing.wallpaperbutton.performClick();
+		answer(YES);
+		assertNull(shadowOf(WallpaperManager.getInstance(dressing.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM));
+		assertNotEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

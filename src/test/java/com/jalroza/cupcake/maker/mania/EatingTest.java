@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -69,6 +74,17 @@ public class EatingTest {
 		assertTrue(showsCake(bitten, CAKE_X + 36, CAKE_Y));
 		assertTrue(showsCake(bitten, CAKE_X + 60, CAKE_Y));
 		assertTrue(eating.myPanel.EatSound.isPlaying());
+	}
+
+	@Test
+	public void aCupcakeSavedAtAnotherSizeIsScaledToTheScreen() throws IOException {
+		File cupcake = new File(Environment.getExternalStorageDirectory(), "cupfb/temp2.jpg");
+		Bitmap full = BitmapFactory.decodeFile(cupcake.getPath());
+		try (FileOutputStream out = new FileOutputStream(cupcake)) {
+			Bitmap.createScaledBitmap(full, 240, 400, true).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		eating = Robolectric.buildActivity(Eating.class).setup().get();
+		assertTrue(showsCake(screen(), CAKE_X, CAKE_Y));
 	}
 
 	@Test

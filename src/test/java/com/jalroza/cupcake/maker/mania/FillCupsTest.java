@@ -103,6 +103,12 @@ public class FillCupsTest {
 	}
 
 	@Test
+	public void aRecreatedScreenKeepsItsCake() {
+		fill = recreate(Robolectric.buildActivity(FillCups.class, fill.getIntent()).setup());
+		assertEquals(R.drawable.mixed26, fill.cakeId);
+	}
+
+	@Test
 	public void backAsksToGoBackToTheMainMenu() {
 		pressBack(fill);
 		assertEquals("Are you sure to go back to Main Menu?", latestMessage());

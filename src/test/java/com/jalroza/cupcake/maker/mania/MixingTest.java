@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -171,6 +175,16 @@ public class MixingTest {
 		answer(YES);
 		assertEquals(MainMenu.class.getName(), nextScreen(mixing));
 		assertTrue(mixing.isFinishing());
+	}
+
+	@Test
+	public void leavingReleasesTheKitchenMusic() {
+		ActivityController<Mixing> kitchen = Robolectric.buildActivity(Mixing.class).setup();
+		SoundManager music = ReflectionHelpers.getField(kitchen.get(), "gameSound");
+		MediaPlayer track = music.getSound(0);
+		assertTrue(track.isPlaying());
+		kitchen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(track).getState());
 	}
 
 	private void lockFlavor(int flavor, int points) {

@@ -213,6 +213,16 @@ public class RefrigeratorTest {
 	}
 
 	@Test
+	public void aRecreatedPreviewKeepsItsCupcake() {
+		save(resultScreen(), "party");
+		String party = new File(saved, "party.jpg").getPath();
+		Intent open = new Intent().putExtra("filename", party);
+		ImagePreview preview = recreate(Robolectric.buildActivity(ImagePreview.class, open).setup());
+		assertEquals(party, preview.fileName);
+		assertNotNull(preview.image.getDrawable());
+	}
+
+	@Test
 	public void deleteTakesTheCupcakeOutOfTheRefrigerator() {
 		Dressing dressing = resultScreen();
 		save(dressing, "one");
