@@ -205,9 +205,9 @@ Integer[] muffinIds={
 	public FrameLayout.LayoutParams SetParams(int width, int height, int left,
 			int top, int Align) {
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-		lp.leftMargin = (int) getX((float) left);
+		lp.leftMargin = (int) getX(left);
 
-		lp.topMargin = (int) getY((float) top);
+		lp.topMargin = (int) getY(top);
 
 		lp.gravity = Align;
 
@@ -222,9 +222,9 @@ Integer[] muffinIds={
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width,
 				height);
 
-		lp.leftMargin = (int) getX((float) left);
+		lp.leftMargin = (int) getX(left);
 
-		lp.topMargin = (int) getY((float) top);
+		lp.topMargin = (int) getY(top);
 
 		lp.gravity = Align;
 
@@ -237,15 +237,15 @@ Integer[] muffinIds={
 		// Only positive sizes are scaled, so MATCH_PARENT (-1) and WRAP_CONTENT (-2) pass through
 		// unchanged.
 		if (width > 0)
-			width = (int) getX((float) width);
+			width = (int) getX(width);
 		if (height > 0)
-			height = (int) getY((float) height);
+			height = (int) getY(height);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width,
 				height);
 
-		lp.leftMargin = (int) getX((float) left);
+		lp.leftMargin = (int) getX(left);
 
-		lp.topMargin = (int) getY((float) top);
+		lp.topMargin = (int) getY(top);
 
 		lp.gravity = Align;
 

@@ -2071,7 +2071,7 @@ public class Dressing extends Activity{
 							}
 							// The placed view is tagged with its item index here. SaveALL and
 							// SaveForEatingFunction later replace that tag with the drawable id.
-							currentImageView.setTag((Integer)(imv.getTag()));
+							currentImageView.setTag(imv.getTag());
 							// The four adds keep the category list, its index list and both mixed
 							// lists in step. Undo and remove-all pop them together from the end.
 							listOfStoredIndex.add((Integer)(imv.getTag()));

@@ -169,7 +169,7 @@ public class FillCups extends Activity {
 	  */
 	 public float getX(float x)
 		{
-			float x_=(float)x*(float) (100) / (float) (480);
+			float x_=x*100/480;
 			return (x_/100)*this.getScreenWidth();
 		}
 
@@ -178,7 +178,7 @@ public class FillCups extends Activity {
 	      */
 	     public float getY(float y)
 		{
-			float y_=(float)y*(float) (100) / (float) (800);
+			float y_=y*100/800;
 			return (y_/100)*this.getScreenHeight();
 
 		}
@@ -278,7 +278,7 @@ public class FillCups extends Activity {
 			  unbindViewGroupReferences(frameLayout);
 			  frameLayout=null;
 			  view=null;
-			  tray=null;bake=null;next=null;previous=(ImageView)null;
+			  tray=null;bake=null;next=null;previous=null;
 			  cupView1=null;cupView2=null;cupView3=null;cupView4=null;cupView5=null;
 			  cupView6=null;cupView7=null;cupView8=null;cupView9=null;cupView10=null;
 			  cupView11=null;cupView12=null;

@@ -478,8 +478,7 @@ public class ImageOpen extends Activity {
 				cWidth = (int) ((getScreenWidth() - 2.0F * cHorizonticalBorder - (nRowElements - 1) * cGap) / nRowElements);
 				// The height keeps the first bitmap's aspect ratio, so every tile has that one
 				// shape. A null first bitmap throws here.
-				cHeight = (int) (((float) cWidth / (float) cImageBm[0].getWidth()) * (float) cImageBm[0]
-						.getHeight());
+				cHeight = (int) ((float) cWidth / cImageBm[0].getWidth() * cImageBm[0].getHeight());
 			} else {
 				nRowElements = 1;
 				cGap = 5;
@@ -597,7 +596,7 @@ public class ImageOpen extends Activity {
 	 */
 	public float getX(float x) {
 		x = x*100/480;
-		return (float) ((x/100)*getScreenWidth());
+		return (x/100)*getScreenWidth();
 	}
 
 	
@@ -605,7 +604,7 @@ public class ImageOpen extends Activity {
 	@SuppressWarnings("deprecation")
 	public float getY(float y) {
 		y = y*100/800;
-		return (float) ((y/100)*getScreenHeight());
+		return (y/100)*getScreenHeight();
 	}
 	
 	@SuppressWarnings("deprecation")

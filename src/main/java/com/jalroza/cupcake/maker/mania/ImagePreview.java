@@ -257,7 +257,7 @@ public FrameLayout.LayoutParams SetParams3(int w, int h, int left, int top, int 
 
 		image = (ImageView) findViewById(R.id.image);
 		// fileName is used as a file path here and by the mail, wallpaper and delete actions.
-		imageBm = BitmapFactory.decodeFile(fileName.toString());
+		imageBm = BitmapFactory.decodeFile(fileName);
 		image.setImageBitmap(imageBm);
 
 		mail = (ImageView) findViewById(R.id.mail);
@@ -389,7 +389,7 @@ public FrameLayout.LayoutParams SetParams3(int w, int h, int left, int top, int 
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						manager.playSound(0);
-						Bitmap img = BitmapFactory.decodeFile(fileName.toString());
+						Bitmap img = BitmapFactory.decodeFile(fileName);
 						// The "Wallpaper set" toast appears only if setWallpaper returns without
 						// an IOException.
 						try {

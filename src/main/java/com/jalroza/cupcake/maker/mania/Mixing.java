@@ -1306,7 +1306,7 @@ public int getScreenHeight() {
 		for (int i=0;i<other.size();i++)
 		{
 			Bitmap bmps = BitmapFactory.decodeResource(getResources(),(Integer)other.get(i).getTag());
-			int left = (int) other.get(i).getLeft();
+			int left = other.get(i).getLeft();
 			int top = other.get(i).getTop();
 
 			canvas.drawBitmap(bmps,left,top, null);
