@@ -204,7 +204,8 @@ Integer[] muffinIds={
 	 */
 	public FrameLayout.LayoutParams SetParams(int width, int height, int left,
 			int top, int Align) {
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = (int) getX(left);
 
 		lp.topMargin = (int) getY(top);

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -1304,9 +1305,9 @@ public class Dressing extends Activity{
 				restartButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				framelayout.updateViewLayout(restartButton,SetParams3(110,100, 10,700,Gravity.LEFT));		
 				transImage=new ImageView(getApplicationContext());
-				// SetParams3 passes -1 (MATCH_PARENT) through unscaled, so transImage covers the
-				// whole frame.
-				framelayout.addView(transImage,SetParams3(-1,-1,0,0,Gravity.LEFT));
+				// SetParams3 passes MATCH_PARENT through unscaled, so transImage covers the whole
+				// frame.
+				framelayout.addView(transImage,SetParams3(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,0,0,Gravity.LEFT));
 				transImage.setVisibility(View.INVISIBLE);
 				transImage.setOnClickListener(new OnClickListener() {
 				
@@ -2436,8 +2437,7 @@ public class Dressing extends Activity{
 				return;
 			try {
 				getApplicationContext().setWallpaper(img);
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "Wallpaper set", 0).show();
+				Toast.makeText(getApplicationContext(), "Wallpaper set", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -2636,7 +2636,7 @@ public class UnlockDialog extends Dialog implements View.OnClickListener
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			setContentView(R.layout.congdialog);	
 			text=(TextView) findViewById(R.id.text);
 			Yes=(ImageView) findViewById(R.id.yes);
@@ -2866,16 +2866,16 @@ public final boolean isInternetOn() {
                     ConnectivityManager connec = 
                                                     (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                    // Types 0 and 1 are the mobile and Wi-Fi networks. Either one connected or
-                    // connecting counts. Any exception leaves the result false.
-                    if ((connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) ||
-                    (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) ||
-                    (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) ||
-                    (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) ) {
+                    // Either the mobile or the Wi-Fi network connected or connecting counts. Any
+                    // exception leaves the result false.
+                    if ((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) ||
+                    (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING) ||
+                    (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING) ||
+                    (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) ) {
                                     connected = true; }
 
-			else if ((connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) ||
-			(connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) ) {
+			else if ((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED) ||
+			(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) ) {
 			connected = false;
 			}
     } catch (Exception e) {

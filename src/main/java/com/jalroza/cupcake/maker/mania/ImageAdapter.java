@@ -32,10 +32,10 @@ public class ImageAdapter extends BaseAdapter {
 		mImageIds = imgArray;
 		mImageView = new ImageView[mImageIds.length];
 		this.mContext = c;
-		// Reads the first HelloGallery attribute as a resource id, 0 when absent, then recycles
-		// the array as TypedArray requires.
+		// Reads the gallery item background as a resource id, 0 when absent, then recycles the
+		// array as TypedArray requires.
 		TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-		mGalleryItemBackground = attr.getResourceId(0, 0);
+		mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 		attr.recycle();
 		
 	}
@@ -47,7 +47,7 @@ public class ImageAdapter extends BaseAdapter {
 		this.mContext = c;
 		
 		TypedArray attr = mContext.obtainStyledAttributes(R.styleable.HelloGallery);
-		mGalleryItemBackground = attr.getResourceId(0, 0);
+		mGalleryItemBackground = attr.getResourceId(R.styleable.HelloGallery_android_galleryItemBackground, 0);
 		attr.recycle();	
 	}
 

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -426,9 +427,8 @@ public class Mixing extends Activity
 		SetGallery();
 		
 		transImage = new ImageView(getApplicationContext());
-		// -1 is passed through unscaled by SetParams3, so the overlay becomes MATCH_PARENT over
-		// the whole frame.
-		layout.addView(transImage, SetParams3(-1, -1, 0, 0, Gravity.LEFT));
+		// SetParams3 passes MATCH_PARENT through unscaled, so the overlay covers the whole frame.
+		layout.addView(transImage, SetParams3(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0, Gravity.LEFT));
 		transImage.setVisibility(View.INVISIBLE);
 		// Swallows clicks while the overlay is shown
 		transImage.setOnClickListener(new OnClickListener()
@@ -438,7 +438,7 @@ public class Mixing extends Activity
 			}
 		});
 		text = (TextView) findViewById(R.id.text);
-		layout.updateViewLayout(text, SetParams5(-1, 70, 0, 340, Gravity.LEFT));
+		layout.updateViewLayout(text, SetParams5(LayoutParams.MATCH_PARENT, 70, 0, 340, Gravity.LEFT));
 		
 		handler = new Handler()
 		{
@@ -917,7 +917,7 @@ public class Mixing extends Activity
 	public FrameLayout.LayoutParams SetParams4(int width, int height, int left, int top, int gravity) {
 		FrameLayout.LayoutParams params;
 		
-			params = new FrameLayout.LayoutParams(-2, -2);
+			params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.leftMargin = (int)getX(left);
 			params.topMargin = (int)getY(top);
 			params.gravity = gravity;
@@ -1464,7 +1464,7 @@ public class UnlockDialog extends Dialog implements android.view.View.OnClickLis
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A transparent window background, so only the layout's own art shows.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.congdialog);
 		text = (TextView) findViewById(R.id.text);
 		Yes = (ImageView)findViewById(R.id.yes);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -75,7 +76,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 			
 			paint= new Paint(Paint.ANTI_ALIAS_FLAG);
 	        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-	        paint.setColor(0x0000);
+	        paint.setColor(Color.TRANSPARENT);
 	        paint.setAlpha(0);
 	       
 	        
