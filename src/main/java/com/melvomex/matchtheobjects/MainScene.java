@@ -372,8 +372,7 @@ public class MainScene extends Scene{
 	 */
 	public static int randInt(int min, int max) {
 	    Random rand = new Random();
-	    int randomNum = rand.nextInt((max - min) + 1) + min;
-	    return randomNum;
+	    return rand.nextInt((max - min) + 1) + min;
 	}
 	public void GameOver(){
 		showGameOver();

@@ -185,14 +185,12 @@ public class FillCups extends Activity {
 		public  int getScreenWidth()
 		{
 			Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 
-		    int width = display.getWidth();  // deprecated
-		    return width;
+		    return display.getWidth();  // deprecated
 		}
 		public  int getScreenHeight()
 		{
 			Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay(); 
-		    int height = display.getHeight();  // deprecated
-		    return height;
+		    return display.getHeight();  // deprecated
 		}
 		/**
 		 * Clears listeners and drawable callbacks depth-first, then detaches the children, so the

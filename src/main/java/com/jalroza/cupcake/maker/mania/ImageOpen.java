@@ -611,16 +611,14 @@ public class ImageOpen extends Activity {
 	public int getScreenWidth() {
 		WindowManager w = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display d = w.getDefaultDisplay();
-		int width = d.getWidth();
-		return width;
+		return d.getWidth();
 	}
 
 	@SuppressWarnings("deprecation")
 	public int getScreenHeight() {
 		WindowManager w = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display d = w.getDefaultDisplay();
-		int height = d.getHeight();
-		return height;
+		return d.getHeight();
 	}
 	
 	public void createhumbNails(){

@@ -77,14 +77,12 @@ public FrameLayout.LayoutParams SetParams3(int w, int h, int left, int top, int 
 	public int getScreenWidth()
 	{
 		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-		int width = display.getWidth();
-		return width ;
+		return display.getWidth();
 	}
 	public int getScreenHeight()
 	{
 		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-		int height = display.getHeight();
-		return height ;
+		return display.getHeight();
 	}
 	
 	public void onPause()

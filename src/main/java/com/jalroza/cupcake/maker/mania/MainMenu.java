@@ -594,15 +594,13 @@ public class MainMenu extends Activity {
 	public int getScreenWidth() {
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
-		int i = display.getWidth();
-		return i;
+		return display.getWidth();
 	}
 
 	public int getScreenHeight() {
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
-		int i = display.getHeight();
-		return i;
+		return display.getHeight();
 	}
 
 	/**

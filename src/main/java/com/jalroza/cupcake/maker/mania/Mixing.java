@@ -1223,15 +1223,13 @@ public float getInverseY(float y) {
 public int getScreenWidth() {
 	Display display = ((WindowManager) getSystemService(WINDOW_SERVICE))
 			.getDefaultDisplay();
-	int width = display.getWidth();
-	return width;
+	return display.getWidth();
 }
 
 public int getScreenHeight() {
 	Display display = ((WindowManager) getSystemService(WINDOW_SERVICE))
 			.getDefaultDisplay();
-	int height = display.getHeight();
-	return height;
+	return display.getHeight();
 }
 
 	/**
