@@ -85,7 +85,7 @@ public class FillCups extends Activity {
 	 
 	 FrameLayout.LayoutParams params;
 	 FrameLayout Adlayout;
-          static boolean DisplayHeyZap=false;
+          static boolean DisplayInterstitial=false;
         
 	 /**
 	  * Only the position is scaled; sizex and sizey are ignored and the view wraps its content.
@@ -624,9 +624,9 @@ public class FillCups extends Activity {
 			
 			// The static flag outlives this instance, so the interstitial is requested on every
 			// second creation of this screen in the process, starting with the second.
-			if(DisplayHeyZap==true)
+			if(DisplayInterstitial==true)
 		 	  	TenlogixAds.getInterestitial(AdPlace,this);
-			DisplayHeyZap=!DisplayHeyZap;
+			DisplayInterstitial=!DisplayInterstitial;
 		 	Adlayout=(FrameLayout)findViewById(R.id.adslayout);
 		     TenlogixAds.onCreate(this,Adlayout,AdPlace,null);
 	    	

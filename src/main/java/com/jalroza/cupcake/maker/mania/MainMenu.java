@@ -507,10 +507,10 @@ public class MainMenu extends Activity {
 		// This runs after setContentView, because adslayout must already be inflated.
 		FrameLayout adslayout=(FrameLayout) findViewById(R.id.adslayout);
 		TenlogixAds.onCreate(this, adslayout,AdPlace, null);
-		CallPlayhaven();
+		CallInterstitial();
 
 	}	
-	public void CallPlayhaven()
+	public void CallInterstitial()
 	{
 		TenlogixAds.getInterestitial(AdPlace, this);
 	}

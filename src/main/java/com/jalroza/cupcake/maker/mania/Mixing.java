@@ -355,7 +355,7 @@ public class Mixing extends Activity
                 FlurryAgent.logEvent(this.getLocalClassName(),true);
                 FlurryAgent.onPageView();
         }
-	public void CallPlayhaven()
+	public void CallInterstitial()
 	{
 		TenlogixAds.getInterestitial("Mixing",this);
 	}
@@ -1107,7 +1107,7 @@ public class Mixing extends Activity
 						OnDoiClick();
 						message = "Now mix the solution.";
 	    		        handler.sendEmptyMessage(0);
-	    		        CallPlayhaven();
+	    		        CallInterstitial();
 					}
 				}
 				j=0;
@@ -1240,48 +1240,48 @@ public int getScreenHeight() {
 		
 		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);
-		Bitmap resizedLamp = null;
+		Bitmap transformed = null;
 		try	{
-		Bitmap lamp = BitmapFactory.decodeResource(getResources(),(Integer)view.getTag());
+		Bitmap source = BitmapFactory.decodeResource(getResources(),(Integer)view.getTag());
 		
-		 resizedLamp = Bitmap.createBitmap(lamp, 0, 0, 
-				lamp.getWidth(), lamp.getHeight(), matrix, true);
+		 transformed = Bitmap.createBitmap(source, 0, 0, 
+				source.getWidth(), source.getHeight(), matrix, true);
 		 unbindViewReferences(view);
-		view.setImageBitmap(resizedLamp);	
+		view.setImageBitmap(transformed);	
 		} 
 		catch(Exception e) {}
 
-		return resizedLamp;		
+		return transformed;		
 	}
 
-	public Bitmap RotateBitmap(Bitmap lamp, float angle, float scale_X_Factor, float scale_Y_Factor) {
+	public Bitmap RotateBitmap(Bitmap source, float angle, float scale_X_Factor, float scale_Y_Factor) {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale_X_Factor, scale_Y_Factor);
 		// Scales before rotating, so the scale factors apply along the image's own axes.
 		matrix.postRotate(angle);
-		Bitmap resizedLamp = Bitmap.createBitmap(lamp, 0,0, 
-				lamp.getWidth(), lamp.getHeight(), matrix, true);
+		Bitmap transformed = Bitmap.createBitmap(source, 0,0, 
+				source.getWidth(), source.getHeight(), matrix, true);
 		
-		return resizedLamp;		
+		return transformed;		
 	}
 
 	public Bitmap ScaleBitmap(ImageView view, float scale_X_Factor, float scale_Y_Factor) {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale_X_Factor, scale_Y_Factor);
-		Bitmap lamp = BitmapFactory.decodeResource(getResources(),(Integer)view.getTag());
-		Bitmap resizedLamp = Bitmap.createBitmap(lamp, 0,0, 
-				lamp.getWidth(), lamp.getHeight(), matrix, true);
+		Bitmap source = BitmapFactory.decodeResource(getResources(),(Integer)view.getTag());
+		Bitmap transformed = Bitmap.createBitmap(source, 0,0, 
+				source.getWidth(), source.getHeight(), matrix, true);
 		unbindViewReferences(view);
-		view.setImageBitmap(resizedLamp);
+		view.setImageBitmap(transformed);
 		
-		return resizedLamp;		
+		return transformed;		
 	}
 
 	public void ScaleBitmap(ImageView view, int scale_X_Factor, int scale_Y_Factor) {
-		Bitmap lamp = BitmapFactory.decodeResource(getResources(),(Integer)view.getTag());
-		Bitmap resizedLamp = Bitmap.createScaledBitmap(lamp,lamp.getWidth(), lamp.getHeight(), true);
+		Bitmap source = BitmapFactory.decodeResource(getResources(),(Integer)view.getTag());
+		Bitmap transformed = Bitmap.createScaledBitmap(source,source.getWidth(), source.getHeight(), true);
 		unbindViewReferences(view);
-		view.setImageBitmap(lamp);
+		view.setImageBitmap(source);
 
 	}
 
