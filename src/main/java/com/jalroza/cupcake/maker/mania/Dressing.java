@@ -2269,7 +2269,7 @@ public class Dressing extends Activity{
 						// This path matches where SaveALL(folderName, ...) writes, and imagePath
 						// is what createThumb reads.
 						File mFile = new File(extStorageDirectory+"/"+folderName+fileName+".jpg");
-						imagePath = new String(folderName+fileName+".jpg");
+						imagePath = folderName+fileName+".jpg";
 						Log.i("save",mFile.exists() + " , " + mFile.isFile());
 						if(mFile.exists() && mFile.isFile())
 						{

@@ -470,10 +470,10 @@ public class FillCups extends Activity {
 						Log.e("a", "Cake Clicked 2");
 						Bitmap top = BitmapFactory.decodeResource(getResources(), cakeId); 
 						 ((ImageView) v).setImageBitmap(top);
-						if(((ImageView)v).getTag()==null)
+						if(v.getTag()==null)
 						{
 							if(steps<=6)
-							{((ImageView) v).setTag(cakeId);
+							{v.setTag(cakeId);
 							manager.playSound(1);
 							steps+=1;
 							}
