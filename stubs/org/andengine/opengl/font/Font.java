@@ -5,11 +5,11 @@ import android.graphics.Typeface;
 
 public class Font {
 	private final Typeface mTypeface;
-	private boolean mLoaded;
 
 	public Font(Typeface pTypeface) {
 		mTypeface = pTypeface;
 	}
 
-	public void load() { mLoaded = true; }
+	/** Nothing is drawn here, so there is nothing to load. */
+	public void load() { }
 }
